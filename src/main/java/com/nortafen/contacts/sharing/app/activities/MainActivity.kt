@@ -35,7 +35,7 @@ import com.nortafen.contacts.sharing.app.fragments.ContactsFragment
 import com.nortafen.contacts.sharing.app.fragments.HistoryFragment
 import com.nortafen.contacts.sharing.app.fragments.NotificationFragment
 import com.nortafen.contacts.sharing.app.fragments.ProfileFragment
-import com.nortafen.contacts.sharing.app.models.ContactInfo1
+import com.nortafen.contacts.sharing.app.models.ContactsInfo
 import com.nortafen.contacts.sharing.app.utils.AdsManager
 import com.nortafen.contacts.sharing.app.utils.Helper
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -64,10 +64,10 @@ class MainActivity : BaseActivity() {
          * These lists live in the companion object, so they are shared by every MainActivity
          * instance and outlive activity recreation.
          */
-        var listOfContacts = ArrayList<ContactInfo1>()
-        var listOfContactsNew = ArrayList<ContactInfo1>()
-        var listOfFilteredContacts = ArrayList<ContactInfo1>()
-        var contactsToShare = ArrayList<ContactInfo1>()
+        var listOfContacts = ArrayList<ContactsInfo>()
+        var listOfContactsNew = ArrayList<ContactsInfo>()
+        var listOfFilteredContacts = ArrayList<ContactsInfo>()
+        var contactsToShare = ArrayList<ContactsInfo>()
         private var pinpointManager: PinpointManager? = null
         /**
          * Lazily creates one shared PinpointManager. If setup throws before the assignment, null
@@ -99,8 +99,9 @@ class MainActivity : BaseActivity() {
                     )
                     pinpointManager = PinpointManager(pinpointConfig)
                     val instanceID = FirebaseMessaging.getInstance().token
-                    val token = instanceID.toString()
-                    pinpointManager!!.notificationClient.registerDeviceToken(token)
+                    instanceID.addOnSuccessListener { token ->
+                        pinpointManager!!.notificationClient.registerDeviceToken(token)
+                    }
                 } catch (e: Exception) {
                 }
             }
@@ -302,7 +303,7 @@ class MainActivity : BaseActivity() {
                         var name = cursor.getString(nameIndex)
                         var phoneNo = cursor.getString(phoneNoIndex)
                         var imgURI = cursor.getString(imgIndex)
-                        // ContactInfo1 gets "" instead of null when the contact has no photo.
+                        // ContactsInfo gets "" instead of null when the contact has no photo.
                         if (imgURI.isNullOrEmpty()) {
                             imgURI = ""
                         }
@@ -323,7 +324,7 @@ class MainActivity : BaseActivity() {
                                 }
                                 name = name.lowercase(Locale.getDefault())
                                 listOfContacts.add(
-                                    ContactInfo1(
+                                    ContactsInfo(
                                         name,
                                         phoneNo,
                                         imgURI,
@@ -358,14 +359,14 @@ class MainActivity : BaseActivity() {
                                 // the first contact per number in name order is kept and later
                                 // ones are dropped.
                                 val uniqueIDs: MutableSet<String?> = HashSet()
-                                val uniqueIPs = ArrayList<ContactInfo1>()
+                                val uniqueIPs = ArrayList<ContactsInfo>()
 
                                 for (ip in listOfContacts) {
                                     if (uniqueIDs.add(ip.number)) {
                                         uniqueIPs.add(ip)
                                     }
                                 }
-                                listOfContactsNew = uniqueIPs.toList() as ArrayList<ContactInfo1>
+                                listOfContactsNew = uniqueIPs.toList() as ArrayList<ContactsInfo>
                             }
                             // Because of the aliasing above, this also clears
                             // listOfFilteredContacts before both are refilled from
@@ -453,7 +454,7 @@ class MainActivity : BaseActivity() {
      * the next entry's, so it only catches neighbours in query order. The i < size-2 check uses
      * the current size, which keeps i+1 in range after removals shrink the list.
      */
-    private fun filterListOfContacts(listOfContacts: ArrayList<ContactInfo1>): ArrayList<ContactInfo1> {
+    private fun filterListOfContacts(listOfContacts: ArrayList<ContactsInfo>): ArrayList<ContactsInfo> {
         val size = listOfContacts.size-1
         for (i in 0 until size){
             if (i < listOfContacts.size-2){

@@ -263,7 +263,7 @@ class ProfileFragment : BaseFragment() {
         // This throws if the fragment has no activity.
         val transaction = fm!!.beginTransaction()
         transaction.replace(R.id.mainActivityFragmentContainer, fragment)
-        transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
 
         if (needToAddBackstack) {
             transaction.addToBackStack(null)

@@ -1,0 +1,339 @@
+// Stand-in for Amplify's AWSS3StoragePlugin (aws-storage-s3 is not served here, and S3 is not
+// reachable): uploads, downloads, removes and lists files by key at the "endpoint" of its
+// configuration, the local backend's /storage/. Each call runs on a background thread.
+package com.amplifyframework.storage.s3;
+
+import android.content.Context;
+
+import com.amplifyframework.core.Consumer;
+import com.amplifyframework.storage.StorageException;
+import com.amplifyframework.storage.StorageItem;
+import com.amplifyframework.storage.StoragePlugin;
+import com.amplifyframework.storage.operation.StorageDownloadFileOperation;
+import com.amplifyframework.storage.operation.StorageGetUrlOperation;
+import com.amplifyframework.storage.operation.StorageListOperation;
+import com.amplifyframework.storage.operation.StorageRemoveOperation;
+import com.amplifyframework.storage.operation.StorageUploadFileOperation;
+import com.amplifyframework.storage.operation.StorageUploadInputStreamOperation;
+import com.amplifyframework.storage.options.StorageDownloadFileOptions;
+import com.amplifyframework.storage.options.StorageGetUrlOptions;
+import com.amplifyframework.storage.options.StorageListOptions;
+import com.amplifyframework.storage.options.StorageRemoveOptions;
+import com.amplifyframework.storage.options.StorageUploadFileOptions;
+import com.amplifyframework.storage.options.StorageUploadInputStreamOptions;
+import com.amplifyframework.storage.result.StorageDownloadFileResult;
+import com.amplifyframework.storage.result.StorageGetUrlResult;
+import com.amplifyframework.storage.result.StorageListResult;
+import com.amplifyframework.storage.result.StorageRemoveResult;
+import com.amplifyframework.storage.result.StorageTransferProgress;
+import com.amplifyframework.storage.result.StorageUploadFileResult;
+import com.amplifyframework.storage.result.StorageUploadInputStreamResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private String endpoint;
+
+    private interface Call<T> {
+        T run() throws IOException;
+    }
+
+    @Override
+    public String getPluginKey() {
+        return "awsS3StoragePlugin";
+    }
+
+    @Override
+    public void configure(JSONObject configuration, Context context) throws StorageException {
+        endpoint = configuration.optString("endpoint", null);
+        if (endpoint == null) {
+            throw new StorageException("No storage endpoint configured", "Add an endpoint to the plugin's configuration");
+        }
+    }
+
+    @Override
+    public Void getEscapeHatch() {
+        return null;
+    }
+
+    @Override
+    public String getVersion() {
+        return "stand-in";
+    }
+
+    private URL url(String key) throws IOException {
+        return new URL(endpoint + URLEncoder.encode(key, "UTF-8").replace("+", "%20"));
+    }
+
+    private <T> void submit(Call<T> call, Consumer<T> onSuccess, Consumer<StorageException> onError) {
+        executor.execute(() -> {
+            T result;
+            try {
+                result = call.run();
+            } catch (IOException e) {
+                onError.accept(new StorageException("Storage request failed", e, "Check the storage endpoint"));
+                return;
+            }
+            onSuccess.accept(result);
+        });
+    }
+
+    private HttpURLConnection request(String method, URL url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod(method);
+        return connection;
+    }
+
+    private static byte[] read(HttpURLConnection connection) throws IOException {
+        if (connection.getResponseCode() != 200) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " for " + connection.getURL());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    private void put(String key, InputStream content) throws IOException {
+        HttpURLConnection connection = request("PUT", url(key));
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream(); InputStream in = content) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        read(connection);
+    }
+
+    @Override
+    public StorageGetUrlOperation<?> getUrl(String key, Consumer<StorageGetUrlResult> onSuccess,
+                                            Consumer<StorageException> onError) {
+        return getUrl(key, StorageGetUrlOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageGetUrlOperation<?> getUrl(String key, StorageGetUrlOptions options,
+                                            Consumer<StorageGetUrlResult> onSuccess,
+                                            Consumer<StorageException> onError) {
+        try {
+            onSuccess.accept(StorageGetUrlResult.fromUrl(url(key)));
+        } catch (IOException e) {
+            onError.accept(new StorageException("Bad key " + key, e, "Check the key"));
+        }
+        return new StorageGetUrlOperation<String>(key) {
+            @Override
+            public void start() {
+            }
+        };
+    }
+
+    @Override
+    public StorageDownloadFileOperation<?> downloadFile(String key, File local,
+                                                        Consumer<StorageDownloadFileResult> onSuccess,
+                                                        Consumer<StorageException> onError) {
+        return downloadFile(key, local, StorageDownloadFileOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageDownloadFileOperation<?> downloadFile(String key, File local,
+                                                        StorageDownloadFileOptions options,
+                                                        Consumer<StorageDownloadFileResult> onSuccess,
+                                                        Consumer<StorageException> onError) {
+        return downloadFile(key, local, options, progress -> { }, onSuccess, onError);
+    }
+
+    @Override
+    public StorageDownloadFileOperation<?> downloadFile(String key, File local,
+                                                        StorageDownloadFileOptions options,
+                                                        Consumer<StorageTransferProgress> onProgress,
+                                                        Consumer<StorageDownloadFileResult> onSuccess,
+                                                        Consumer<StorageException> onError) {
+        submit(() -> {
+            byte[] content = read(request("GET", url(key)));
+            try (FileOutputStream out = new FileOutputStream(local)) {
+                out.write(content);
+            }
+            return StorageDownloadFileResult.fromFile(local);
+        }, onSuccess, onError);
+        return new StorageDownloadFileOperation<String>(key) {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void pause() {
+            }
+
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    @Override
+    public StorageUploadFileOperation<?> uploadFile(String key, File local,
+                                                    Consumer<StorageUploadFileResult> onSuccess,
+                                                    Consumer<StorageException> onError) {
+        return uploadFile(key, local, StorageUploadFileOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageUploadFileOperation<?> uploadFile(String key, File local,
+                                                    StorageUploadFileOptions options,
+                                                    Consumer<StorageUploadFileResult> onSuccess,
+                                                    Consumer<StorageException> onError) {
+        return uploadFile(key, local, options, progress -> { }, onSuccess, onError);
+    }
+
+    @Override
+    public StorageUploadFileOperation<?> uploadFile(String key, File local,
+                                                    StorageUploadFileOptions options,
+                                                    Consumer<StorageTransferProgress> onProgress,
+                                                    Consumer<StorageUploadFileResult> onSuccess,
+                                                    Consumer<StorageException> onError) {
+        submit(() -> {
+            put(key, new FileInputStream(local));
+            return StorageUploadFileResult.fromKey(key);
+        }, onSuccess, onError);
+        return new StorageUploadFileOperation<String>(key) {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void pause() {
+            }
+
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    @Override
+    public StorageUploadInputStreamOperation<?> uploadInputStream(String key, InputStream local,
+                                                                  Consumer<StorageUploadInputStreamResult> onSuccess,
+                                                                  Consumer<StorageException> onError) {
+        return uploadInputStream(key, local, StorageUploadInputStreamOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageUploadInputStreamOperation<?> uploadInputStream(String key, InputStream local,
+                                                                  StorageUploadInputStreamOptions options,
+                                                                  Consumer<StorageUploadInputStreamResult> onSuccess,
+                                                                  Consumer<StorageException> onError) {
+        return uploadInputStream(key, local, options, progress -> { }, onSuccess, onError);
+    }
+
+    @Override
+    public StorageUploadInputStreamOperation<?> uploadInputStream(String key, InputStream local,
+                                                                  StorageUploadInputStreamOptions options,
+                                                                  Consumer<StorageTransferProgress> onProgress,
+                                                                  Consumer<StorageUploadInputStreamResult> onSuccess,
+                                                                  Consumer<StorageException> onError) {
+        submit(() -> {
+            put(key, local);
+            return StorageUploadInputStreamResult.fromKey(key);
+        }, onSuccess, onError);
+        return new StorageUploadInputStreamOperation<String>(key) {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void pause() {
+            }
+
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void cancel() {
+            }
+        };
+    }
+
+    @Override
+    public StorageRemoveOperation<?> remove(String key, Consumer<StorageRemoveResult> onSuccess,
+                                            Consumer<StorageException> onError) {
+        return remove(key, StorageRemoveOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageRemoveOperation<?> remove(String key, StorageRemoveOptions options,
+                                            Consumer<StorageRemoveResult> onSuccess,
+                                            Consumer<StorageException> onError) {
+        submit(() -> {
+            read(request("DELETE", url(key)));
+            return StorageRemoveResult.fromKey(key);
+        }, onSuccess, onError);
+        return new StorageRemoveOperation<String>(key) {
+            @Override
+            public void start() {
+            }
+        };
+    }
+
+    @Override
+    public StorageListOperation<?> list(String path, Consumer<StorageListResult> onSuccess,
+                                        Consumer<StorageException> onError) {
+        return list(path, StorageListOptions.defaultInstance(), onSuccess, onError);
+    }
+
+    @Override
+    public StorageListOperation<?> list(String path, StorageListOptions options,
+                                        Consumer<StorageListResult> onSuccess,
+                                        Consumer<StorageException> onError) {
+        submit(() -> {
+            byte[] body = read(request("GET", new URL(endpoint + "?prefix="
+                    + URLEncoder.encode(path, "UTF-8"))));
+            List<StorageItem> items = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(new String(body, "UTF-8"));
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    items.add(new StorageItem(item.getString("key"), item.getLong("size"), null, null, null));
+                }
+            } catch (org.json.JSONException e) {
+                throw new IOException(e);
+            }
+            return StorageListResult.fromItems(items);
+        }, onSuccess, onError);
+        return new StorageListOperation<String>(path) {
+            @Override
+            public void start() {
+            }
+        };
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (no served play-services-ads has the API that AdsManager
+// uses): an ad error.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
