@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -111,7 +112,7 @@ public final class LocalBackend {
                 response.add("errors", error(e.getMessage()));
             }
         }
-        send(exchange, 200, new Gson().toJson(response).getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, new GsonBuilder().serializeNulls().create().toJson(response).getBytes(StandardCharsets.UTF_8));
     }
 
     private synchronized JsonElement execute(String action, String model, JsonObject variables) {

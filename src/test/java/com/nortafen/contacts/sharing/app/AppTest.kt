@@ -1,6 +1,11 @@
 package com.nortafen.contacts.sharing.app
 
+import android.Manifest
 import android.os.Looper
+import android.provider.ContactsContract
+import com.amplifyframework.api.graphql.model.ModelMutation
+import com.amplifyframework.core.Amplify
+import com.amplifyframework.datastore.generated.model.UserContactSharing
 import org.robolectric.RuntimeEnvironment
 import backend.LocalBackend
 import com.nortafen.contacts.sharing.app.activities.MainActivity
@@ -11,6 +16,7 @@ import org.json.JSONObject
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
@@ -37,6 +43,36 @@ abstract class AppTest {
             .getJSONObject("awsAPIPlugin").getJSONObject("contactsharing").getString("endpoint")
         backend = LocalBackend.start(URI(endpoint).port)
         backend.clear()
+    }
+
+    /** Grants the contact permissions and puts these name-number pairs on the phone. */
+    fun phoneContacts(vararg contacts: Pair<String, String>): FakeContactsProvider {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return Robolectric.setupContentProvider(FakeContactsProvider::class.java, ContactsContract.AUTHORITY)
+            .apply { phones.addAll(contacts) }
+    }
+
+    /** A user stored in the backend through the app's API, and signed in when signIn is set. */
+    fun user(name: String, phone: String, signIn: Boolean = false): UserContactSharing {
+        val user = UserContactSharing.builder().name(name).phone(phone).countryCode("1").build()
+        Amplify.API.mutate(ModelMutation.create(user), {}, {})
+        waitFor("$name stored") { backend.records("UserContactSharing").any { it.get("id").asString == user.id } }
+        if (signIn) {
+            val session = SessionManager.getInstance(RuntimeEnvironment.getApplication())
+            session.updateUserSession(user)
+            session.setLoggedIn(true)
+            session.ssetCountryCode("1")
+        }
+        return user
+    }
+
+    /** MainActivity started with the phone's contacts loaded. */
+    fun mainActivity(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the contacts") { activity.supportFragmentManager.findFragmentById(R.id.mainActivityFragmentContainer) != null }
+        return activity
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */

@@ -32,9 +32,11 @@ class AdapterContacts(
         binding.phoneNumber.text = contact.number
         if (contact.photo.isNotEmpty()) {
             Glide.with(binding.ivContact).load(contact.photo).into(binding.ivContact)
+            binding.rlContact.background = null
             binding.tvContact.text = ""
         } else {
-            binding.ivContact.setImageDrawable(contact.drawable)
+            binding.ivContact.setImageDrawable(null)
+            binding.rlContact.background = contact.drawable
             binding.tvContact.text = contact.name.take(1).uppercase()
         }
         binding.radioBtnSelect.visibility = if (showSelection) View.VISIBLE else View.GONE
