@@ -1,11 +1,20 @@
 package com.nortafen.contacts.sharing.app
 
 import android.Manifest
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.provider.ContactsContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.amplifyframework.api.graphql.model.ModelMutation
 import com.amplifyframework.core.Amplify
+import com.amplifyframework.datastore.generated.model.ContactSharingWith
 import com.amplifyframework.datastore.generated.model.UserContactSharing
+import com.nortafen.contacts.sharing.app.models.ContactsInfo
+import com.nortafen.contacts.sharing.app.utils.ContactsFile
 import org.robolectric.RuntimeEnvironment
 import backend.LocalBackend
 import com.nortafen.contacts.sharing.app.activities.MainActivity
@@ -20,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.URI
+import java.time.Duration
 
 /**
  * Base of the app's tests: a fresh app state for each test and the local backend, on the port
@@ -31,7 +41,8 @@ abstract class AppTest {
 
     @Before
     fun resetApp() {
-        for ((owner, field) in listOf(SessionManager::class.java to "instance", CartDatabase::class.java to "instance")) {
+        for ((owner, field) in listOf(SessionManager::class.java to "instance", CartDatabase::class.java to "instance",
+                ViewModelProvider.AndroidViewModelFactory::class.java to "_instance")) {
             owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
         AdsManager.adsManagerInstance = null
@@ -68,6 +79,19 @@ abstract class AppTest {
         return user
     }
 
+    /** A share of these name-number pairs from the sender to the receiver, as the app makes it. */
+    fun share(from: UserContactSharing, to: UserContactSharing, time: Long, vararg contacts: Pair<String, String>) {
+        val app = RuntimeEnvironment.getApplication()
+        val file = ContactsFile.write(app.cacheDir, contacts.map { ContactsInfo(it.first, it.second, "", false, GradientDrawable()) })
+        val key = from.phone + "/contacts/" + time + ".vcf"
+        val count = backend.records("ContactSharingWith").size
+        Amplify.Storage.uploadFile(key, file, {
+            Amplify.API.mutate(ModelMutation.create(ContactSharingWith.builder().user(to).fileTime(time.toString())
+                .fileKey(key).senderId(from.id).build()), {}, {})
+        }, {})
+        waitFor("the share stored") { backend.records("ContactSharingWith").size == count + 1 }
+    }
+
     /** MainActivity started with the phone's contacts loaded. */
     fun mainActivity(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,11 +99,24 @@ abstract class AppTest {
         return activity
     }
 
+    /** The view of a recycler view's row, laid out first when the screen has not drawn yet. */
+    fun RecyclerView.row(position: Int): View {
+        if (findViewHolderForAdapterPosition(position) == null) {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 4000)
+        }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Types into a stand-in's field (SimpleSearchView, Pinview). */
+    fun type(field: ViewGroup, text: String) = (field.getChildAt(0) as EditText).setText(text)
+
     /** Runs the main looper until the condition holds, letting background work finish. */
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }

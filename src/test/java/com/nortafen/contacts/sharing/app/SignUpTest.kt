@@ -2,7 +2,6 @@ package com.nortafen.contacts.sharing.app
 
 import android.telephony.TelephonyManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.nortafen.contacts.sharing.app.activities.MainActivity
@@ -38,9 +37,7 @@ class SignUpTest : AppTest() {
     private fun sentCode(): String = ShadowLog.getLogsForTag("FirebaseAuth").last().msg
         .substringAfter(": ").substringBefore(" ")
 
-    /** Types into the Pinview's field. */
-    private fun enterCode(activity: SignUpActivity, code: String) =
-        ((activity.findViewById<ViewGroup>(R.id.pinview)).getChildAt(0) as EditText).setText(code)
+    private fun enterCode(activity: SignUpActivity, code: String) = type(activity.findViewById(R.id.pinview), code)
 
     private fun toCodeScreen(activity: SignUpActivity, number: String) {
         click(activity, R.id.btnPhone)
