@@ -1,9 +1,12 @@
 // Stand-in for Amplify's AWSS3StoragePlugin (aws-storage-s3 is not served here, and S3 is not
 // reachable): uploads, downloads, removes and lists files by key at the "endpoint" of its
-// configuration, the local backend's /storage/. Each call runs on a background thread.
+// configuration, the local backend's /storage/. Each call runs on a background thread; uploads
+// and downloads report on the main thread, as the real plugin's transfers do.
 package com.amplifyframework.storage.s3;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.amplifyframework.core.Consumer;
 import com.amplifyframework.storage.StorageException;
@@ -83,15 +86,25 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
     }
 
     private <T> void submit(Call<T> call, Consumer<T> onSuccess, Consumer<StorageException> onError) {
+        submit(call, onSuccess, onError, false);
+    }
+
+    /** Runs the call in the background; transfers report on the main thread, as S3's do. */
+    private <T> void submit(Call<T> call, Consumer<T> onSuccess, Consumer<StorageException> onError,
+                            boolean transfer) {
         executor.execute(() -> {
-            T result;
+            Runnable report;
             try {
-                result = call.run();
-            } catch (IOException e) {
-                onError.accept(new StorageException("Storage request failed", e, "Check the storage endpoint"));
-                return;
+                T result = call.run();
+                report = () -> onSuccess.accept(result);
+            } catch (Exception e) {
+                report = () -> onError.accept(new StorageException("Storage request failed", e, "Check the key and the storage endpoint"));
             }
-            onSuccess.accept(result);
+            if (transfer) {
+                new Handler(Looper.getMainLooper()).post(report);
+            } else {
+                report.run();
+            }
         });
     }
 
@@ -176,7 +189,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
                 out.write(content);
             }
             return StorageDownloadFileResult.fromFile(local);
-        }, onSuccess, onError);
+        }, onSuccess, onError, true);
         return new StorageDownloadFileOperation<String>(key) {
             @Override
             public void start() {
@@ -220,7 +233,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
         submit(() -> {
             put(key, new FileInputStream(local));
             return StorageUploadFileResult.fromKey(key);
-        }, onSuccess, onError);
+        }, onSuccess, onError, true);
         return new StorageUploadFileOperation<String>(key) {
             @Override
             public void start() {
@@ -264,7 +277,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
         submit(() -> {
             put(key, local);
             return StorageUploadInputStreamResult.fromKey(key);
-        }, onSuccess, onError);
+        }, onSuccess, onError, true);
         return new StorageUploadInputStreamOperation<String>(key) {
             @Override
             public void start() {

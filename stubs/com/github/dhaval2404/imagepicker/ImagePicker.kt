@@ -35,13 +35,14 @@ class ImagePicker private constructor(private val activity: Activity) {
                 completionHandler(Activity.RESULT_CANCELED, null)
                 return@register
             }
-            try {
-                val file = save(uri)
-                completionHandler(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))
-                    .putExtra(EXTRA_FILE_PATH, file.absolutePath))
+            val file = try {
+                save(uri)
             } catch (e: Exception) {
                 completionHandler(RESULT_ERROR, Intent().putExtra(EXTRA_ERROR, e.message ?: e.toString()))
+                return@register
             }
+            completionHandler(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))
+                .putExtra(EXTRA_FILE_PATH, file.absolutePath))
         }
         launcher.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
     }
