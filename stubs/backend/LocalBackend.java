@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -90,7 +89,7 @@ public final class LocalBackend {
     }
 
     private void graphql(HttpExchange exchange) throws IOException {
-        JsonObject request = JsonParser.parseString(new String(readAll(exchange.getRequestBody()),
+        JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject variables = request.has("variables") && request.get("variables").isJsonObject()
                 ? request.getAsJsonObject("variables") : new JsonObject();
@@ -209,7 +208,7 @@ public final class LocalBackend {
         String method = exchange.getRequestMethod();
         synchronized (this) {
             if (method.equals("PUT")) {
-                files.put(key, readAll(exchange.getRequestBody()));
+                files.put(key, exchange.getRequestBody().readAllBytes());
                 send(exchange, 200, new byte[0]);
             } else if (method.equals("DELETE")) {
                 send(exchange, files.remove(key) == null ? 404 : 200, new byte[0]);
@@ -232,10 +231,6 @@ public final class LocalBackend {
                 send(exchange, 200, new Gson().toJson(list).getBytes(StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -19,18 +19,9 @@ public class Alphabetik extends LinearLayout {
     public Alphabetik(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        String[] letters = new String[26];
         for (int i = 0; i < 26; i++) {
-            letters[i] = String.valueOf((char) ('A' + i));
-        }
-        setAlphabet(letters);
-    }
-
-    public void setAlphabet(String[] letters) {
-        removeAllViews();
-        for (int i = 0; i < letters.length; i++) {
-            TextView letter = new TextView(getContext());
-            letter.setText(letters[i]);
+            TextView letter = new TextView(context);
+            letter.setText(String.valueOf((char) ('A' + i)));
             letter.setGravity(Gravity.CENTER);
             int position = i;
             letter.setOnClickListener(v -> {

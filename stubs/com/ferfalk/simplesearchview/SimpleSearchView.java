@@ -12,11 +12,7 @@ import android.widget.FrameLayout;
 
 public class SimpleSearchView extends FrameLayout {
     public interface OnQueryTextListener {
-        boolean onQueryTextSubmit(String query);
-
         boolean onQueryTextChange(String newText);
-
-        boolean onQueryTextCleared();
     }
 
     private final EditText field;
@@ -43,9 +39,6 @@ public class SimpleSearchView extends FrameLayout {
             public void afterTextChanged(Editable s) {
                 if (listener != null) {
                     listener.onQueryTextChange(s.toString());
-                    if (s.length() == 0) {
-                        listener.onQueryTextCleared();
-                    }
                 }
             }
         });
@@ -55,17 +48,8 @@ public class SimpleSearchView extends FrameLayout {
         this.listener = listener;
     }
 
-    public boolean isSearchOpen() {
-        return getVisibility() == VISIBLE;
-    }
-
     public void showSearch() {
         setVisibility(VISIBLE);
         field.requestFocus();
-    }
-
-    public void closeSearch() {
-        field.setText("");
-        setVisibility(GONE);
     }
 }

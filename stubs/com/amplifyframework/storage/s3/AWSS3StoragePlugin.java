@@ -35,16 +35,15 @@ import com.amplifyframework.storage.result.StorageUploadInputStreamResult;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +54,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
     private String endpoint;
 
     private interface Call<T> {
-        T run() throws IOException;
+        T run() throws Exception;
     }
 
     @Override
@@ -85,11 +84,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
         return new URL(endpoint + URLEncoder.encode(key, "UTF-8").replace("+", "%20"));
     }
 
-    private <T> void submit(Call<T> call, Consumer<T> onSuccess, Consumer<StorageException> onError) {
-        submit(call, onSuccess, onError, false);
-    }
-
-    /** Runs the call in the background; transfers report on the main thread, as S3's do. */
+    /** Runs the call in the background; transfers report on the main thread. */
     private <T> void submit(Call<T> call, Consumer<T> onSuccess, Consumer<StorageException> onError,
                             boolean transfer) {
         executor.execute(() -> {
@@ -108,36 +103,22 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
         });
     }
 
-    private HttpURLConnection request(String method, URL url) throws IOException {
+    /** Sends the request, with the content if any, and returns the answer's body. */
+    private static byte[] send(String method, URL url, InputStream content) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod(method);
-        return connection;
-    }
-
-    private static byte[] read(HttpURLConnection connection) throws IOException {
+        if (content != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream(); InputStream in = content) {
+                in.transferTo(out);
+            }
+        }
         if (connection.getResponseCode() != 200) {
-            throw new IOException("HTTP " + connection.getResponseCode() + " for " + connection.getURL());
+            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
         }
         try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return in.readAllBytes();
         }
-    }
-
-    private void put(String key, InputStream content) throws IOException {
-        HttpURLConnection connection = request("PUT", url(key));
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream(); InputStream in = content) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-        read(connection);
     }
 
     @Override
@@ -170,24 +151,19 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
     }
 
     @Override
-    public StorageDownloadFileOperation<?> downloadFile(String key, File local,
-                                                        StorageDownloadFileOptions options,
+    public StorageDownloadFileOperation<?> downloadFile(String key, File local, StorageDownloadFileOptions options,
                                                         Consumer<StorageDownloadFileResult> onSuccess,
                                                         Consumer<StorageException> onError) {
         return downloadFile(key, local, options, progress -> { }, onSuccess, onError);
     }
 
     @Override
-    public StorageDownloadFileOperation<?> downloadFile(String key, File local,
-                                                        StorageDownloadFileOptions options,
+    public StorageDownloadFileOperation<?> downloadFile(String key, File local, StorageDownloadFileOptions options,
                                                         Consumer<StorageTransferProgress> onProgress,
                                                         Consumer<StorageDownloadFileResult> onSuccess,
                                                         Consumer<StorageException> onError) {
         submit(() -> {
-            byte[] content = read(request("GET", url(key)));
-            try (FileOutputStream out = new FileOutputStream(local)) {
-                out.write(content);
-            }
+            Files.write(local.toPath(), send("GET", url(key), null));
             return StorageDownloadFileResult.fromFile(local);
         }, onSuccess, onError, true);
         return new StorageDownloadFileOperation<String>(key) {
@@ -217,21 +193,19 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
     }
 
     @Override
-    public StorageUploadFileOperation<?> uploadFile(String key, File local,
-                                                    StorageUploadFileOptions options,
+    public StorageUploadFileOperation<?> uploadFile(String key, File local, StorageUploadFileOptions options,
                                                     Consumer<StorageUploadFileResult> onSuccess,
                                                     Consumer<StorageException> onError) {
         return uploadFile(key, local, options, progress -> { }, onSuccess, onError);
     }
 
     @Override
-    public StorageUploadFileOperation<?> uploadFile(String key, File local,
-                                                    StorageUploadFileOptions options,
+    public StorageUploadFileOperation<?> uploadFile(String key, File local, StorageUploadFileOptions options,
                                                     Consumer<StorageTransferProgress> onProgress,
                                                     Consumer<StorageUploadFileResult> onSuccess,
                                                     Consumer<StorageException> onError) {
         submit(() -> {
-            put(key, new FileInputStream(local));
+            send("PUT", url(key), new FileInputStream(local));
             return StorageUploadFileResult.fromKey(key);
         }, onSuccess, onError, true);
         return new StorageUploadFileOperation<String>(key) {
@@ -275,7 +249,7 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
                                                                   Consumer<StorageUploadInputStreamResult> onSuccess,
                                                                   Consumer<StorageException> onError) {
         submit(() -> {
-            put(key, local);
+            send("PUT", url(key), local);
             return StorageUploadInputStreamResult.fromKey(key);
         }, onSuccess, onError, true);
         return new StorageUploadInputStreamOperation<String>(key) {
@@ -308,9 +282,9 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
                                             Consumer<StorageRemoveResult> onSuccess,
                                             Consumer<StorageException> onError) {
         submit(() -> {
-            read(request("DELETE", url(key)));
+            send("DELETE", url(key), null);
             return StorageRemoveResult.fromKey(key);
-        }, onSuccess, onError);
+        }, onSuccess, onError, false);
         return new StorageRemoveOperation<String>(key) {
             @Override
             public void start() {
@@ -329,20 +303,15 @@ public final class AWSS3StoragePlugin extends StoragePlugin<Void> {
                                         Consumer<StorageListResult> onSuccess,
                                         Consumer<StorageException> onError) {
         submit(() -> {
-            byte[] body = read(request("GET", new URL(endpoint + "?prefix="
-                    + URLEncoder.encode(path, "UTF-8"))));
+            JSONArray array = new JSONArray(new String(send("GET", new URL(endpoint + "?prefix="
+                    + URLEncoder.encode(path, "UTF-8")), null), "UTF-8"));
             List<StorageItem> items = new ArrayList<>();
-            try {
-                JSONArray array = new JSONArray(new String(body, "UTF-8"));
-                for (int i = 0; i < array.length(); i++) {
-                    JSONObject item = array.getJSONObject(i);
-                    items.add(new StorageItem(item.getString("key"), item.getLong("size"), null, null, null));
-                }
-            } catch (org.json.JSONException e) {
-                throw new IOException(e);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                items.add(new StorageItem(item.getString("key"), item.getLong("size"), null, null, null));
             }
             return StorageListResult.fromItems(items);
-        }, onSuccess, onError);
+        }, onSuccess, onError, false);
         return new StorageListOperation<String>(path) {
             @Override
             public void start() {

@@ -14,10 +14,7 @@ import static com.amplifyframework.core.model.query.predicate.QueryField.field;
 @SuppressWarnings("all")
 @ModelConfig(pluralName = "ContactSharingWiths")
 public final class ContactSharingWith implements Model {
-  public static final QueryField ID = field("ContactSharingWith", "id");
   public static final QueryField USER = field("ContactSharingWith", "contactSharingWithUserId");
-  public static final QueryField FILE_TIME = field("ContactSharingWith", "fileTime");
-  public static final QueryField FILE_KEY = field("ContactSharingWith", "fileKey");
   public static final QueryField SENDER_ID = field("ContactSharingWith", "senderId");
   private final @ModelField(targetType="ID", isRequired = true) String id;
   private final @ModelField(targetType="UserContactSharing", isRequired = true) @BelongsTo(targetName = "contactSharingWithUserId", type = UserContactSharing.class) UserContactSharing user;

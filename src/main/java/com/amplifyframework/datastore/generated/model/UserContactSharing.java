@@ -13,12 +13,7 @@ import static com.amplifyframework.core.model.query.predicate.QueryField.field;
 @SuppressWarnings("all")
 @ModelConfig(pluralName = "UserContactSharings")
 public final class UserContactSharing implements Model {
-  public static final QueryField ID = field("UserContactSharing", "id");
-  public static final QueryField NAME = field("UserContactSharing", "name");
   public static final QueryField PHONE = field("UserContactSharing", "phone");
-  public static final QueryField DEVICE_TOKEN = field("UserContactSharing", "deviceToken");
-  public static final QueryField COUNTRY_CODE = field("UserContactSharing", "countryCode");
-  public static final QueryField IMAGE = field("UserContactSharing", "image");
   private final @ModelField(targetType="ID", isRequired = true) String id;
   private final @ModelField(targetType="String", isRequired = true) String name;
   private final @ModelField(targetType="String", isRequired = true) String phone;
@@ -159,31 +154,6 @@ public final class UserContactSharing implements Model {
         .deviceToken(deviceToken)
         .countryCode(countryCode)
         .image(image);
-    }
-
-    @Override
-     public CopyOfBuilder name(String name) {
-      return (CopyOfBuilder) super.name(name);
-    }
-
-    @Override
-     public CopyOfBuilder phone(String phone) {
-      return (CopyOfBuilder) super.phone(phone);
-    }
-
-    @Override
-     public CopyOfBuilder deviceToken(String deviceToken) {
-      return (CopyOfBuilder) super.deviceToken(deviceToken);
-    }
-
-    @Override
-     public CopyOfBuilder countryCode(String countryCode) {
-      return (CopyOfBuilder) super.countryCode(countryCode);
-    }
-
-    @Override
-     public CopyOfBuilder image(String image) {
-      return (CopyOfBuilder) super.image(image);
     }
   }
 

@@ -3,11 +3,14 @@ package com.nortafen.contacts.sharing.app.fragments;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 
 import com.nortafen.contacts.sharing.app.utils.SessionManager;
 
@@ -65,6 +68,16 @@ public class BaseFragment extends Fragment {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
         }
+    }
+
+    /** Ends the loading overlay and says what failed; callable from any thread. */
+    public void showFailure(String message) {
+        ThreadUtils.runOnUiThread(() -> {
+            hideLoading();
+            if (getLifecycleActivity() != null) {
+                Toast.makeText(getLifecycleActivity(), "Failed: " + message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public void printLog(String message) {

@@ -86,16 +86,12 @@ class ContactsFragment : BaseFragment() {
         recyclerView.adapter = adapter
         btnSearch.setOnClickListener { searchView.showSearch() }
         searchView.setOnQueryTextListener(object : SimpleSearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String) = false
-
             override fun onQueryTextChange(newText: String): Boolean {
                 val query = newText.trim().lowercase()
                 adapter.dataList = contacts.filter { query in it.name.lowercase() || query in it.number }
                 adapter.notifyDataSetChanged()
                 return true
             }
-
-            override fun onQueryTextCleared() = false
         })
         index.onSectionIndexClickListener { _, _, letter ->
             val position = adapter.dataList.indexOfFirst { it.name.startsWith(letter, ignoreCase = true) }
@@ -167,7 +163,7 @@ class ContactsFragment : BaseFragment() {
                     if (receiver == null) showNotFound(identifier) else confirm(receiver)
                 }
             },
-            { error -> failed(error.message) })
+            { error -> showFailure(error.message) })
     }
 
     private fun showNotFound(identifier: String) {
@@ -214,7 +210,7 @@ class ContactsFragment : BaseFragment() {
                 Amplify.API.mutate(ModelMutation.create(record),
                     { response ->
                         if (response.hasErrors()) {
-                            failed(response.errors.toString())
+                            showFailure(response.errors.toString())
                         } else ThreadUtils.runOnUiThread {
                             hideLoading()
                             Toast.makeText(requireContext(), "Contacts shared with ${receiver.name}", Toast.LENGTH_LONG).show()
@@ -222,16 +218,9 @@ class ContactsFragment : BaseFragment() {
                             selectAll(false)
                         }
                     },
-                    { error -> failed(error.message) })
+                    { error -> showFailure(error.message) })
             },
-            { error -> failed(error.message) })
-    }
-
-    private fun failed(message: String?) {
-        ThreadUtils.runOnUiThread {
-            hideLoading()
-            lifecycleActivity?.let { Toast.makeText(it, "Failed: $message", Toast.LENGTH_LONG).show() }
-        }
+            { error -> showFailure(error.message) })
     }
 
     private fun dialog(view: View): Dialog {

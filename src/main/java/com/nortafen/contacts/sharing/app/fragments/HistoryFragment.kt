@@ -46,15 +46,11 @@ class HistoryFragment : BaseFragment() {
         }.attach()
         mBinding.btnSearch.setOnClickListener { mBinding.searchView.showSearch() }
         mBinding.searchView.setOnQueryTextListener(object : SimpleSearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String) = false
-
             override fun onQueryTextChange(newText: String): Boolean {
                 (pages[mBinding.viewPager.currentItem].fragment as HistoryListFragment)
                     .onMessageEvent(MessageEvent(newText))
                 return true
             }
-
-            override fun onQueryTextCleared() = false
         })
         AdsManager.getInstance(requireContext()).loadBannerAd(mBinding.lnrAdView, requireActivity())
         return mBinding.root

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amplifyframework.api.graphql.model.ModelQuery
@@ -68,9 +67,9 @@ class HistoryListFragment : BaseFragment(), OnItemClickListener {
                         }
                     }
                     ThreadUtils.runOnUiThread { hideLoading(); show() }
-                }, { error -> failed(error.message) })
+                }, { error -> showFailure(error.message) })
             },
-            { error -> failed(error.message) })
+            { error -> showFailure(error.message) })
     }
 
     private fun querySender(id: String): UserContactSharing? {
@@ -105,23 +104,7 @@ class HistoryListFragment : BaseFragment(), OnItemClickListener {
         val key = if (isShared()) (mBinding.rvContacts.adapter as AdapterContactsShared).dataList[position]
             .sharingWithCloudModel.fileKey
         else (mBinding.rvContacts.adapter as AdapterContactsReceived).dataList[position].contactSharingWith.fileKey
-        showLoading()
-        ContactsFile.downloadAndSave(requireContext(), key) { saved, error ->
-            ThreadUtils.runOnUiThread {
-                hideLoading()
-                lifecycleActivity?.let {
-                    Toast.makeText(it, if (saved != null) "$saved contacts saved" else "Failed: ${error?.message}",
-                        Toast.LENGTH_LONG).show()
-                }
-            }
-        }
-    }
-
-    private fun failed(message: String?) {
-        ThreadUtils.runOnUiThread {
-            hideLoading()
-            lifecycleActivity?.let { Toast.makeText(it, "Failed: $message", Toast.LENGTH_LONG).show() }
-        }
+        ContactsFile.downloadAndSave(this, key)
     }
 
     companion object {

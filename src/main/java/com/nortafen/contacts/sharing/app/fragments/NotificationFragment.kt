@@ -5,10 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amplifyframework.api.graphql.model.ModelQuery
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.datastore.generated.model.ContactSharingWith
@@ -73,16 +71,8 @@ class NotificationFragment : BaseFragment() {
     }
 
     private fun accept(item: ModelNotification) {
-        showLoading()
-        ContactsFile.downloadAndSave(requireContext(), item.fileKey) { saved, error ->
-            ThreadUtils.runOnUiThread {
-                hideLoading()
-                if (saved != null) viewModel.update(item.id, AppConstant.STATUS_ACCEPTED)
-                lifecycleActivity?.let {
-                    Toast.makeText(it, if (saved != null) "$saved contacts saved" else "Failed: ${error?.message}",
-                        Toast.LENGTH_LONG).show()
-                }
-            }
+        ContactsFile.downloadAndSave(this, item.fileKey) {
+            viewModel.update(item.id, AppConstant.STATUS_ACCEPTED)
         }
     }
 

@@ -12,7 +12,6 @@ import com.amplifyframework.api.graphql.model.ModelMutation
 import com.amplifyframework.api.graphql.model.ModelQuery
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.datastore.generated.model.UserContactSharing
-import com.google.firebase.messaging.FirebaseMessaging
 import com.nortafen.contacts.sharing.app.activities.MainActivity
 import com.nortafen.contacts.sharing.app.databinding.FragmentProfileBinding
 import com.nortafen.contacts.sharing.app.utils.Helper
@@ -78,31 +77,22 @@ class ProfileInfoFragment : BaseFragment() {
 
     private fun createUser(name: String) {
         showLoading()
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            val user = UserContactSharing.builder()
-                .name(name)
-                .phone(identifier)
-                .deviceToken(task.result)
-                .countryCode(sessionManager.ggetCountryCode())
-                .build()
-            Amplify.API.mutate(ModelMutation.create(user),
-                { response ->
-                    ThreadUtils.runOnUiThread {
-                        hideLoading()
-                        if (response.hasErrors()) {
-                            Toast.makeText(requireContext(), "Failed " + response.errors, Toast.LENGTH_LONG).show()
-                        } else {
-                            signedUp(user)
-                        }
-                    }
-                },
-                { error ->
-                    ThreadUtils.runOnUiThread {
-                        hideLoading()
-                        Toast.makeText(requireContext(), "Sign up failed " + error.cause, Toast.LENGTH_LONG).show()
-                    }
-                })
-        }
+        val user = UserContactSharing.builder()
+            .name(name)
+            .phone(identifier)
+            .deviceToken(sessionManager.pushToken)
+            .countryCode(sessionManager.ggetCountryCode())
+            .build()
+        Amplify.API.mutate(ModelMutation.create(user),
+            { response ->
+                if (response.hasErrors()) {
+                    showFailure(response.errors.toString())
+                } else ThreadUtils.runOnUiThread {
+                    hideLoading()
+                    signedUp(user)
+                }
+            },
+            { error -> showFailure(error.message) })
     }
 
     private fun signedUp(user: UserContactSharing) {

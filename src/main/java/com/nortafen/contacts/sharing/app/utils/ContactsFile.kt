@@ -7,7 +7,9 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import com.amplifyframework.core.Amplify
+import android.widget.Toast
 import com.nortafen.contacts.sharing.app.activities.MainActivity
+import com.nortafen.contacts.sharing.app.fragments.BaseFragment
 import com.nortafen.contacts.sharing.app.models.ContactsInfo
 import java.io.File
 
@@ -35,20 +37,25 @@ object ContactsFile {
     }
 
     /**
-     * Downloads a shared file and saves its contacts to the phone; onDone gets the number saved,
-     * or the error, on a background thread.
+     * Downloads a shared file and saves its contacts to the phone, with the fragment's loading
+     * overlay; says how many were saved and then calls onSaved. Transfers report on the main thread.
      */
-    fun downloadAndSave(context: Context, key: String, onDone: (Int?, Exception?) -> Unit) {
-        val local = File(context.cacheDir, key.substringAfterLast('/'))
+    fun downloadAndSave(fragment: BaseFragment, key: String, onSaved: () -> Unit = {}) {
+        fragment.showLoading()
+        val local = File(fragment.requireContext().cacheDir, key.substringAfterLast('/'))
         Amplify.Storage.downloadFile(key, local,
             { result ->
-                try {
-                    onDone(save(context, read(result.file)), null)
+                val saved = try {
+                    save(fragment.requireContext(), read(result.file))
                 } catch (e: Exception) {
-                    onDone(null, e)
+                    fragment.showFailure(e.message)
+                    return@downloadFile
                 }
+                fragment.hideLoading()
+                Toast.makeText(fragment.requireContext(), "$saved contacts saved", Toast.LENGTH_LONG).show()
+                onSaved()
             },
-            { error -> onDone(null, error) })
+            { error -> fragment.showFailure(error.message) })
     }
 
     /** Inserts the contacts whose numbers the phone does not have yet; returns how many. */
