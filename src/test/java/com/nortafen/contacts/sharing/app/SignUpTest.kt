@@ -1,11 +1,14 @@
 package com.nortafen.contacts.sharing.app
 
+import android.content.Intent
+import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.nortafen.contacts.sharing.app.activities.MainActivity
 import com.nortafen.contacts.sharing.app.activities.SignUpActivity
+import com.nortafen.contacts.sharing.app.activities.SplashActivity
 import com.nortafen.contacts.sharing.app.fragments.LoginFragment
 import com.nortafen.contacts.sharing.app.fragments.ProfileInfoFragment
 import com.nortafen.contacts.sharing.app.fragments.VerifyOtpFragment
@@ -17,14 +20,16 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class SignUpTest : AppTest() {
-    private fun signUpIn(countryIso: String): SignUpActivity {
+    private fun signUpIn(countryIso: String, intent: Intent? = null): SignUpActivity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso(countryIso)
-        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java, intent).setup().get()
         waitFor("the sign-up screen") { shown(activity) != null }
         return activity
     }
@@ -49,7 +54,11 @@ class SignUpTest : AppTest() {
 
     @Test
     fun phoneSignUpCreatesTheUserAndOpensMain() {
-        val activity = signUpIn("us")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        splash.findViewById<View>(R.id.btnGetStarted).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_continue).performClick()
+        val activity = signUpIn("us", shadowOf(splash).nextStartedActivity)
         toCodeScreen(activity, "5550001111")
         enterCode(activity, sentCode())
         click(activity, R.id.btnDone)

@@ -21,6 +21,7 @@ import com.nortafen.contacts.sharing.app.models.ModelReceivedContacts
 import com.nortafen.contacts.sharing.app.models.ModelSharingContactWith
 import com.nortafen.contacts.sharing.app.utils.ContactsFile
 import com.nortafen.contacts.sharing.app.utils.Helper
+import java.util.concurrent.CompletableFuture
 
 /**
  * A page of the History tab, newest first: the shares the user sent (receiver shown), or those
@@ -66,14 +67,14 @@ class HistoryListFragment : BaseFragment(), OnItemClickListener {
                                 Helper.getAwsDate(record.fileTime.toLong()), record)
                         }
                     }
-                    ThreadUtils.runOnUiThread { hideLoading(); show() }
+                    ThreadUtils.runOnUiThread { if (view != null) { hideLoading(); show() } }
                 }, { error -> showFailure(error.message) })
             },
             { error -> showFailure(error.message) })
     }
 
     private fun querySender(id: String): UserContactSharing? {
-        val result = java.util.concurrent.CompletableFuture<UserContactSharing?>()
+        val result = CompletableFuture<UserContactSharing?>()
         Amplify.API.query(ModelQuery.get(UserContactSharing::class.java, id),
             { result.complete(it.data) }, { result.complete(null) })
         return result.get()
