@@ -48,31 +48,9 @@ class LoginFragment : BaseFragment() {
     }
 
     private fun startPhoneNumberVerification(phoneNumber: String) {
-        showLoading()
-        val options = PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
-            .setPhoneNumber(phoneNumber)
-            .setTimeout(60L, TimeUnit.SECONDS)
-            .setActivity(requireActivity())
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                    printLog("onVerificationCompleted")
-                }
-
-                override fun onVerificationFailed(e: FirebaseException) {
-                    hideLoading()
-                    Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
-                }
-
-                override fun onCodeSent(
-                    verificationId: String,
-                    token: PhoneAuthProvider.ForceResendingToken
-                ) {
-                    hideLoading()
-                    changeFragment(VerifyOtpFragment.newInstance(0, verificationId, phoneNumber, token))
-                }
-            })
-            .build()
-        PhoneAuthProvider.verifyPhoneNumber(options)
+        sendCode(this, phoneNumber, null) { verificationId, token ->
+            changeFragment(VerifyOtpFragment.newInstance(0, verificationId, phoneNumber, token))
+        }
     }
 
     private fun changeFragment(fragment: Fragment) {
@@ -81,6 +59,40 @@ class LoginFragment : BaseFragment() {
 
     companion object {
         private const val ARG_DATA = "position"
+
+        /**
+         * Sends a verification code to the number, again when a resending token is given. The
+         * fragment's loading overlay shows until the code is sent or the sending fails, which is
+         * told in a message; an automatic verification goes to onVerified.
+         */
+        fun sendCode(
+            fragment: BaseFragment,
+            phoneNumber: String,
+            resendingToken: PhoneAuthProvider.ForceResendingToken?,
+            onVerified: (PhoneAuthCredential) -> Unit = { fragment.printLog("onVerificationCompleted") },
+            onCodeSent: (String, PhoneAuthProvider.ForceResendingToken) -> Unit
+        ) {
+            fragment.showLoading()
+            val builder = PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
+                .setPhoneNumber(phoneNumber)
+                .setTimeout(60L, TimeUnit.SECONDS)
+                .setActivity(fragment.requireActivity())
+                .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    override fun onVerificationCompleted(credential: PhoneAuthCredential) = onVerified(credential)
+
+                    override fun onVerificationFailed(e: FirebaseException) {
+                        fragment.hideLoading()
+                        Toast.makeText(fragment.requireContext(), e.message, Toast.LENGTH_LONG).show()
+                    }
+
+                    override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
+                        fragment.hideLoading()
+                        onCodeSent(verificationId, token)
+                    }
+                })
+            resendingToken?.let { builder.setForceResendingToken(it) }
+            PhoneAuthProvider.verifyPhoneNumber(builder.build())
+        }
 
         fun newInstance(index: Int): LoginFragment {
             val fragment = LoginFragment()

@@ -10,16 +10,13 @@ import androidx.fragment.app.Fragment
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
-import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
-import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 import com.nortafen.contacts.sharing.app.R
 import com.nortafen.contacts.sharing.app.databinding.FragmentVerifyOtpBinding
 import com.nortafen.contacts.sharing.app.utils.Helper
-import java.util.concurrent.TimeUnit
 
 /**
  * Checks the code sent to the phone: signs in to Firebase with it, then to AWS with the Firebase
@@ -87,30 +84,11 @@ class VerifyOtpFragment : BaseFragment() {
     }
 
     private fun resendCode() {
-        showLoading()
-        val builder = PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
-            .setPhoneNumber(phoneNumber)
-            .setTimeout(60L, TimeUnit.SECONDS)
-            .setActivity(requireActivity())
-            .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                    signIn(credential)
-                }
-
-                override fun onVerificationFailed(e: FirebaseException) {
-                    hideLoading()
-                    Toast.makeText(requireContext(), e.message, Toast.LENGTH_LONG).show()
-                }
-
-                override fun onCodeSent(id: String, token: ForceResendingToken) {
-                    hideLoading()
-                    verificationId = id
-                    resendingToken = token
-                    Toast.makeText(requireContext(), "Code sent again", Toast.LENGTH_LONG).show()
-                }
-            })
-        resendingToken?.let { builder.setForceResendingToken(it) }
-        PhoneAuthProvider.verifyPhoneNumber(builder.build())
+        LoginFragment.sendCode(this, phoneNumber, resendingToken, ::signIn) { id, token ->
+            verificationId = id
+            resendingToken = token
+            Toast.makeText(requireContext(), "Code sent again", Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun changeFragment(fragment: Fragment, needToAddBackstack: Boolean) {
