@@ -1,11 +1,15 @@
 package com.nortafen.contacts.sharing.app
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import com.google.gson.JsonObject
 import com.nortafen.contacts.sharing.app.activities.MainActivity
 import com.nortafen.contacts.sharing.app.activities.SignUpActivity
 import com.nortafen.contacts.sharing.app.activities.SplashActivity
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.Base64
 
 class SignUpTest : AppTest() {
     private fun signUpIn(countryIso: String, intent: Intent? = null): SignUpActivity {
@@ -52,6 +57,19 @@ class SignUpTest : AppTest() {
         waitFor("the code screen") { shown(activity) is VerifyOtpFragment }
     }
 
+    /** Fills the new user's profile form with this name; the user it stores, once MainActivity opens. */
+    private fun saveProfile(activity: SignUpActivity, name: String): JsonObject {
+        waitFor("the profile form") { shown(activity) is ProfileInfoFragment && activity.findViewById<View>(R.id.pgb).visibility == View.GONE }
+        activity.findViewById<EditText>(R.id.textView4).setText(name)
+        click(activity, R.id.updateButton)
+        waitFor("the main screen") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        val stored = backend.records("UserContactSharing").single()
+        assertEquals(name, stored.get("name").asString)
+        return stored
+    }
+
     @Test
     fun phoneSignUpCreatesTheUserAndOpensMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -62,16 +80,7 @@ class SignUpTest : AppTest() {
         toCodeScreen(activity, "5550001111")
         enterCode(activity, sentCode())
         click(activity, R.id.btnDone)
-        waitFor("the profile form") { shown(activity) is ProfileInfoFragment && activity.findViewById<View>(R.id.pgb).visibility == View.GONE }
-
-        activity.findViewById<EditText>(R.id.textView4).setText("Ann Lee")
-        click(activity, R.id.updateButton)
-        waitFor("the main screen") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
-
-        val stored = backend.records("UserContactSharing").single()
-        assertEquals("Ann Lee", stored.get("name").asString)
+        val stored = saveProfile(activity, "Ann Lee")
         assertEquals("+15550001111", stored.get("phone").asString)
         assertEquals("1", stored.get("countryCode").asString)
         val session = SessionManager.getInstance(activity)
@@ -121,5 +130,21 @@ class SignUpTest : AppTest() {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnPhone).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnGoogle).visibility)
         assertEquals("49", SessionManager.getInstance(activity).ggetCountryCode())
+    }
+
+    @Test
+    fun googleSignUpCreatesTheUserByEmail() {
+        val activity = signUpIn("fr")
+        click(activity, R.id.btnGoogle)
+        // Google's sign-in screen answers with an account whose ID token names the e-mail.
+        val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"lena.krause@example.org\"}".toByteArray())
+        val account = GoogleSignInAccount.zab("{\"tokenId\":\"h.$payload.s\",\"email\":\"lena.krause@example.org\"," +
+            "\"expirationTime\":0,\"obfuscatedIdentifier\":\"lena\",\"grantedScopes\":[]}")
+        val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, result)
+
+        val stored = saveProfile(activity, "Lena Krause")
+        assertEquals("lena.krause@example.org", stored.get("phone").asString)
+        assertEquals("33", stored.get("countryCode").asString)
     }
 }
