@@ -136,7 +136,8 @@ class SignUpTest : AppTest() {
     fun googleSignUpCreatesTheUserByEmail() {
         val activity = signUpIn("fr")
         click(activity, R.id.btnGoogle)
-        // Google's sign-in screen answers with an account whose ID token names the e-mail.
+        // Google's sign-in screen answers with an account whose ID token names the e-mail
+        // (zab is the library's reader of an account stored as JSON).
         val payload = Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"lena.krause@example.org\"}".toByteArray())
         val account = GoogleSignInAccount.zab("{\"tokenId\":\"h.$payload.s\",\"email\":\"lena.krause@example.org\"," +
             "\"expirationTime\":0,\"obfuscatedIdentifier\":\"lena\",\"grantedScopes\":[]}")
