@@ -41,6 +41,7 @@ public final class LocalBackend {
     private final Map<String, Map<String, JsonObject>> tables = new TreeMap<>();
     private final Map<String, byte[]> files = new TreeMap<>();
     private final HttpServer server;
+    private boolean refuseUploads;
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -69,10 +70,16 @@ public final class LocalBackend {
         System.out.println("Local backend on http://127.0.0.1:" + args[0]);
     }
 
-    /** Forgets all records and files. */
+    /** Forgets all records and files, and takes uploads again. */
     public synchronized void clear() {
         tables.clear();
         files.clear();
+        refuseUploads = false;
+    }
+
+    /** While set, uploads are refused (HTTP 503), as when a transfer to the bucket fails. */
+    public synchronized void refuseUploads(boolean refuse) {
+        refuseUploads = refuse;
     }
 
     /** The records of a model, as the API stores them. */
@@ -207,7 +214,9 @@ public final class LocalBackend {
         String key = URLDecoder.decode(path.startsWith("/") ? path.substring(1) : path, "UTF-8");
         String method = exchange.getRequestMethod();
         synchronized (this) {
-            if (method.equals("PUT")) {
+            if (method.equals("PUT") && refuseUploads) {
+                send(exchange, 503, new byte[0]);
+            } else if (method.equals("PUT")) {
                 files.put(key, exchange.getRequestBody().readAllBytes());
                 send(exchange, 200, new byte[0]);
             } else if (method.equals("DELETE")) {

@@ -1,6 +1,7 @@
 package com.nortafen.contacts.sharing.app
 
 import android.Manifest
+import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.provider.ContactsContract
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.URI
 import java.time.Duration
 
@@ -66,8 +68,8 @@ abstract class AppTest {
     }
 
     /** A user stored in the backend through the app's API, and signed in when signIn is set. */
-    fun user(name: String, phone: String, signIn: Boolean = false): UserContactSharing {
-        val user = UserContactSharing.builder().name(name).phone(phone).countryCode("1").build()
+    fun user(name: String, phone: String, signIn: Boolean = false, image: String? = null): UserContactSharing {
+        val user = UserContactSharing.builder().name(name).phone(phone).countryCode("1").image(image).build()
         Amplify.API.mutate(ModelMutation.create(user), {}, {})
         waitFor("$name stored") { backend.records("UserContactSharing").any { it.get("id").asString == user.id } }
         if (signIn) {
@@ -77,6 +79,15 @@ abstract class AppTest {
             session.ssetCountryCode("1")
         }
         return user
+    }
+
+    /** A PNG stored under the key, as a user's uploaded photo. */
+    fun photo(key: String): String {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Amplify.Storage.uploadFile(key, file, {}, {})
+        waitFor("the photo stored") { backend.file(key) != null }
+        return key
     }
 
     /** A share of these name-number pairs from the sender to the receiver, as the app makes it. */

@@ -12,6 +12,7 @@ import com.nortafen.contacts.sharing.app.fragments.ContactsFragment
 import com.nortafen.contacts.sharing.app.fragments.HistoryFragment
 import com.nortafen.contacts.sharing.app.fragments.NotificationFragment
 import com.nortafen.contacts.sharing.app.fragments.ProfileFragment
+import com.nortafen.contacts.sharing.app.utils.AdsManager
 import com.nortafen.contacts.sharing.app.utils.AppConstant
 import com.nortafen.contacts.sharing.app.utils.Helper
 import com.nortafen.contacts.sharing.app.utils.SessionManager
@@ -84,6 +85,8 @@ class MainTest : AppTest() {
         activity = mainActivity()
         banner = activity.findViewById(R.id.lnrAdView)
         assertEquals(0, banner.childCount)
+        // Interstitials show on the newest screen, not on the first one that asked.
+        assertSame(activity, AdsManager.adsManagerInstance!!.context)
     }
 
     @Test
@@ -95,6 +98,9 @@ class MainTest : AppTest() {
         waitFor("the new token") { backend.records("UserContactSharing").single().get("deviceToken")?.asString == token }
         val session = SessionManager.getInstance(activity)
         waitFor("the session") { session.user.deviceToken == token }
+        // The manager outlives a test's install, so this one's token comes with a new manager.
+        MainActivity::class.java.getDeclaredField("pinpointManager").apply { isAccessible = true }.set(null, null)
+        waitFor("Pinpoint's token") { MainActivity.getPinpointManager(activity)?.notificationClient?.deviceToken == token }
         assertEquals(me.id, session.user.id)
         assertEquals(token, session.pushToken)
     }

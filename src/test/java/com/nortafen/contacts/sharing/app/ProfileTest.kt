@@ -16,6 +16,7 @@ import com.nortafen.contacts.sharing.app.activities.MainActivity
 import com.nortafen.contacts.sharing.app.fragments.ProfileFragment
 import com.nortafen.contacts.sharing.app.utils.SessionManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -27,9 +28,9 @@ class ProfileTest : AppTest() {
     private lateinit var activity: MainActivity
 
     /** The Profile tab of a user signed in with their phone. */
-    private fun profileTab() {
+    private fun profileTab(image: String? = null) {
         phoneContacts()
-        user("Ann", "+15550001111", signIn = true)
+        user("Ann", "+15550001111", signIn = true, image = image)
         activity = mainActivity()
         PhoneAuthProvider.verifyPhoneNumber(PhoneAuthOptions.newBuilder(FirebaseAuth.getInstance())
             .setPhoneNumber("+15550001111").setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -48,6 +49,16 @@ class ProfileTest : AppTest() {
     }
 
     private fun stored() = backend.records("UserContactSharing").single()
+
+    /** Picks a PNG from the gallery with the photo button. */
+    private fun pickPhoto() {
+        val picked = File(activity.cacheDir, "picked.png")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<android.view.View>(R.id.imageView).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+    }
 
     @Test
     fun editingTheNameSavesIt() {
@@ -79,14 +90,23 @@ class ProfileTest : AppTest() {
 
     @Test
     fun pickedImageBecomesTheUsersPhoto() {
-        profileTab()
-        val picked = File(activity.cacheDir, "picked.png")
-        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        activity.findViewById<android.view.View>(R.id.imageView).performClick()
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor("the image key") { stored().get("image")?.takeIf { !it.isJsonNull }?.asString?.startsWith("+15550001111/profileImage/") == true }
+        val old = photo("+15550001111/profileImage/old.png")
+        profileTab(old)
+        pickPhoto()
+        waitFor("the new image key") { stored().get("image").asString != old }
+        assertTrue(stored().get("image").asString.startsWith("+15550001111/profileImage/"))
         assertTrue(backend.file(stored().get("image").asString)!!.isNotEmpty())
+        waitFor("the old photo removed") { backend.file(old) == null }
+    }
+
+    @Test
+    fun failedUploadKeepsTheOldPhoto() {
+        val old = photo("+15550001111/profileImage/old.png")
+        profileTab(old)
+        backend.refuseUploads(true)
+        pickPhoto()
+        waitFor("the failed upload") { ShadowLog.getLogs().any { it.msg.startsWith("Upload failed") } }
+        assertNotNull(backend.file(old))
+        assertEquals(old, stored().get("image").asString)
     }
 }

@@ -103,6 +103,7 @@ class MainActivity : BaseActivity() {
                         pinpointManager!!.notificationClient.registerDeviceToken(token)
                     }
                 } catch (e: Exception) {
+                    Log.e("INIT", "Push setup failed.", e)
                 }
             }
             return pinpointManager
@@ -265,9 +266,9 @@ class MainActivity : BaseActivity() {
     private fun getContactsList() {
         showLoading()
         Log.wtf("ListOfContact1", " => ${listOfContacts.size}")
-        // The provider queries run on a new single-thread executor off the main thread. Results
-        // come back through a Handler on the main looper, because fragment changes and loading
-        // views must happen there.
+        // The provider queries run on a new single-thread executor off the main thread, which
+        // ends once they are done. Results come back through a Handler on the main looper, because
+        // fragment changes and loading views must happen there.
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
         executor.execute(object : Runnable {
@@ -277,7 +278,7 @@ class MainActivity : BaseActivity() {
                 contentResolver.query(
                     ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                     null, null, null, null
-                )
+                )?.close()
                 val projection = arrayOf(
                     ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -366,7 +367,7 @@ class MainActivity : BaseActivity() {
                                         uniqueIPs.add(ip)
                                     }
                                 }
-                                listOfContactsNew = uniqueIPs.toList() as ArrayList<ContactsInfo>
+                                listOfContactsNew = uniqueIPs
                             }
                             // Because of the aliasing above, this also clears
                             // listOfFilteredContacts before both are refilled from
@@ -376,11 +377,13 @@ class MainActivity : BaseActivity() {
                             Log.wtf("ListOfContact", " => ${listOfContacts.size}")
                             Log.wtf("ListOfContactNew", " => ${listOfContactsNew.size}")
                         } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                 })
             }
         })
+        executor.shutdown()
     }
 
     private fun getRandomDrawable(): Drawable {

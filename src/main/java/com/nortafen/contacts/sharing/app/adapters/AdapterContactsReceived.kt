@@ -32,6 +32,9 @@ class AdapterContactsReceived(
         if (model.user.image != null) {
             Glide.with(holder.binding.ivContact).load(Helper.getImageUrl(model.user.image))
                 .placeholder(R.drawable.eclipse).into(holder.binding.ivContact)
+        } else {
+            Glide.with(holder.binding.ivContact).clear(holder.binding.ivContact)
+            holder.binding.ivContact.setImageResource(R.drawable.eclipse)
         }
         val click = View.OnClickListener { v ->
             onItemClickListener.onItemClick(v, holder.adapterPosition, dataList[holder.adapterPosition].toString())

@@ -60,11 +60,15 @@ class AdapterContactsShared(
         holder.binding.tvDateTime.setText(Helper.getAwsDate(model.sharingWithCloudModel.fileTime.toLong()))
             // The raw size in bytes, for example 2048 shows as "2048 B".
             holder.binding.tvSize.setText("${model.size} B")
-            // Glide is called only when an image is set; the placeholder shows while it loads.
+            // Glide is called only when an image is set; the placeholder shows while it loads. A
+            // recycled row of a user without an image drops the previous user's photo.
             if (model.sharingWithCloudModel.user.image != null) {
                 Glide.with(mContext).load(Helper.getImageUrl(model.sharingWithCloudModel.user.image))
                     .placeholder(R.drawable.eclipse).into(holder.binding.ivContact)
 
+            } else {
+                Glide.with(mContext).clear(holder.binding.ivContact)
+                holder.binding.ivContact.setImageResource(R.drawable.eclipse)
             }
 
     }

@@ -35,6 +35,9 @@ class AdapterNotifications(
         if (!item.senderImage.isNullOrEmpty()) {
             Glide.with(binding.ivUserImage).load(Helper.getImageUrl(item.senderImage))
                 .placeholder(R.drawable.eclipse).into(binding.ivUserImage)
+        } else {
+            Glide.with(binding.ivUserImage).clear(binding.ivUserImage)
+            binding.ivUserImage.setImageResource(R.drawable.eclipse)
         }
         val decided = item.status.isNotEmpty()
         binding.rlStatuses.visibility = if (decided) View.GONE else View.VISIBLE

@@ -208,20 +208,12 @@ class ProfileFragment : BaseFragment() {
 
     private fun uploadImage(file: File) {
         showLoading()
-        currentUser?.let { mUser ->
-            Amplify.Storage.remove(mUser.image,
-                {
-                    printLog(mUser.image.toString() + " old picture removed")
-                },
-                {
-                    printLog("remove failure ${it.cause}")
-                })
-        }
 
         val user = FirebaseAuth.getInstance().currentUser
         // This requires a signed-in Firebase user; the !! throws otherwise. For phone
-        // "+15550001111" and file "a.jpg", the key is "+15550001111/profileImage/a.jpg".
-        val key = user!!.phoneNumber + "/profileImage/" + file.name
+        // "+15550001111" and file "a.jpg", the key is "+15550001111/profileImage/a.jpg"; a user
+        // signed in by e-mail has their address in its place.
+        val key = (user!!.phoneNumber ?: user.email) + "/profileImage/" + file.name
         printLog(key)
 
         Amplify.Storage.uploadFile(
@@ -230,13 +222,23 @@ class ProfileFragment : BaseFragment() {
             { result ->
 
                 printLog("image uploaded key= ${result.key}")
+                // The old picture goes only once the new one is stored, so a failed upload keeps it.
+                currentUser?.let { mUser ->
+                    Amplify.Storage.remove(mUser.image,
+                        {
+                            printLog(mUser.image.toString() + " old picture removed")
+                        },
+                        {
+                            printLog("remove failure ${it.cause}")
+                        })
+                }
                 // The key is stored before updateProfile runs, so the new image reference is what
                 // gets saved.
                 imageKey = result.key
                 ThreadUtils.runOnUiThread {
                     hideLoading()
+                    updateProfile()
                 }
-                 updateProfile()
 
             }
         ) { storageException ->

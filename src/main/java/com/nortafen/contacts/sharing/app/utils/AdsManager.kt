@@ -144,12 +144,14 @@ class AdsManager(var context: Context) {
         var adsManagerInstance: AdsManager? = null
 
         /**
-         * The first caller's context is kept; contexts passed on later calls are ignored.
+         * The latest caller's context is kept, so ads show on the screen that asked, not on one
+         * that has since closed.
          */
         fun getInstance(context: Context): AdsManager {
             if (adsManagerInstance == null) {
                 adsManagerInstance = AdsManager(context)
             }
+            adsManagerInstance!!.context = context
             return adsManagerInstance as AdsManager
         }
 

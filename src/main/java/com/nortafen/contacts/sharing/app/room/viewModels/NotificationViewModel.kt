@@ -9,6 +9,7 @@ import com.nortafen.contacts.sharing.app.room.entities.ModelNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +48,8 @@ class NotificationViewModel(application: Application): AndroidViewModel(applicat
         repository.update(id, status)
     }
     
-    fun count(id: String) = CoroutineScope(Dispatchers.Main).launch {
+    /** Its Deferred yields the number of rows with this id. */
+    fun count(id: String) = CoroutineScope(Dispatchers.Main).async {
         repository.count(id)
     }
 
