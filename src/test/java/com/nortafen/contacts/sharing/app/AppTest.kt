@@ -81,11 +81,14 @@ abstract class AppTest {
         return user
     }
 
+    /** A small PNG in the app's cache, under this name. */
+    fun png(name: String) = File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     /** A PNG stored under the key, as a user's uploaded photo. */
     fun photo(key: String): String {
-        val file = File(RuntimeEnvironment.getApplication().cacheDir, "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Amplify.Storage.uploadFile(key, file, {}, {})
+        Amplify.Storage.uploadFile(key, png("photo.png"), {}, {})
         waitFor("the photo stored") { backend.file(key) != null }
         return key
     }

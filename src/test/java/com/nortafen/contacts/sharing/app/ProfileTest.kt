@@ -2,7 +2,6 @@ package com.nortafen.contacts.sharing.app
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 class ProfileTest : AppTest() {
     private lateinit var activity: MainActivity
@@ -52,8 +50,7 @@ class ProfileTest : AppTest() {
 
     /** Picks a PNG from the gallery with the photo button. */
     private fun pickPhoto() {
-        val picked = File(activity.cacheDir, "picked.png")
-        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = png("picked.png")
         activity.findViewById<android.view.View>(R.id.imageView).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
