@@ -76,7 +76,7 @@ abstract class AppTest {
             val session = SessionManager.getInstance(RuntimeEnvironment.getApplication())
             session.updateUserSession(user)
             session.setLoggedIn(true)
-            session.ssetCountryCode("1")
+            session.setCountryCode("1")
         }
         return user
     }

@@ -124,12 +124,12 @@ class SignUpTest : AppTest() {
     fun phoneButtonShowsOnlyForCountryCodeOne() {
         var activity = signUpIn("us")
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnPhone).visibility)
-        assertEquals("1", SessionManager.getInstance(activity).ggetCountryCode())
+        assertEquals("1", SessionManager.getInstance(activity).getCountryCode())
 
         activity = signUpIn("de")
         assertEquals(View.GONE, activity.findViewById<View>(R.id.btnPhone).visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnGoogle).visibility)
-        assertEquals("49", SessionManager.getInstance(activity).ggetCountryCode())
+        assertEquals("49", SessionManager.getInstance(activity).getCountryCode())
     }
 
     @Test

@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun requestContactPermission() {
-        printLog(sessionManager.ggetCountryCode()+"....................")
+        printLog(sessionManager.getCountryCode()+"....................")
         // Below API 23 the permissions are granted at install, so the list is loaded without
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -321,7 +321,7 @@ class MainActivity : BaseActivity() {
                                     // "9876543210". Numbers that already start with "+" are stored
                                     // as stripped.
                                     val lastTenDigits = phoneNo.takeLast(10)
-                                    phoneNo = "+" + sessionManager.ggetCountryCode() + lastTenDigits
+                                    phoneNo = "+" + sessionManager.getCountryCode() + lastTenDigits
                                 }
                                 name = name.lowercase(Locale.getDefault())
                                 listOfContacts.add(

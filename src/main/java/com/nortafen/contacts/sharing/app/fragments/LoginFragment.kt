@@ -32,7 +32,7 @@ class LoginFragment : BaseFragment() {
     ): View {
         mBinding = FragmentLoginBinding.inflate(layoutInflater)
         setLoadingLayout(mBinding.loadingLayout.rlLoading)
-        mBinding.tvCountryCode.text = "+" + sessionManager.ggetCountryCode()
+        mBinding.tvCountryCode.text = "+" + sessionManager.getCountryCode()
         mBinding.ivBack.setOnClickListener {
             changeFragment(RegistrationFrag.newInstance(0))
         }

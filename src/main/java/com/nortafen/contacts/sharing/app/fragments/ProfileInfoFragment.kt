@@ -81,7 +81,7 @@ class ProfileInfoFragment : BaseFragment() {
             .name(name)
             .phone(identifier)
             .deviceToken(sessionManager.pushToken)
-            .countryCode(sessionManager.ggetCountryCode())
+            .countryCode(sessionManager.getCountryCode())
             .build()
         Amplify.API.mutate(ModelMutation.create(user),
             { response ->

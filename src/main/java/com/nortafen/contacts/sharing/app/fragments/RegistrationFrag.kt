@@ -82,10 +82,10 @@ class RegistrationFrag : BaseFragment() {
         countryCode?.let {
             // The detected code is saved to the session before the sign-in options are chosen from
             // it.
-            sessionManager.ssetCountryCode(it)
+            sessionManager.setCountryCode(it)
 
             printLog("$it country code")
-            printLog("${sessionManager.ggetCountryCode()} country codeee")
+            printLog("${sessionManager.getCountryCode()} country codeee")
 
             // The phone button is shown only when the detected code is "1"; Google sign-in is
             // visible for every detected country. If no code is detected, both keep their layout

@@ -49,11 +49,11 @@ public class SessionManager {
         preferences.edit().putString(AppConstant.USER_INFO, new Gson().toJson(user)).apply();
     }
 
-    public void ssetCountryCode(String countryCode) {
+    public void setCountryCode(String countryCode) {
         preferences.edit().putString(AppConstant.COUNTRY_CODE, countryCode).apply();
     }
 
-    public String ggetCountryCode() {
+    public String getCountryCode() {
         return preferences.getString(AppConstant.COUNTRY_CODE, "");
     }
 
