@@ -98,8 +98,8 @@ class MainActivity : BaseActivity() {
                         awsConfiguration
                     )
                     pinpointManager = PinpointManager(pinpointConfig)
-                    val instanceID = FirebaseMessaging.getInstance().token
-                    instanceID.addOnSuccessListener { token ->
+                    val tokenTask = FirebaseMessaging.getInstance().token
+                    tokenTask.addOnSuccessListener { token ->
                         pinpointManager!!.notificationClient.registerDeviceToken(token)
                     }
                 } catch (e: Exception) {
@@ -359,15 +359,15 @@ class MainActivity : BaseActivity() {
                                 // HashSet.add returns false for a number it has already seen, so
                                 // the first contact per number in name order is kept and later
                                 // ones are dropped.
-                                val uniqueIDs: MutableSet<String?> = HashSet()
-                                val uniqueIPs = ArrayList<ContactsInfo>()
+                                val uniqueNumbers: MutableSet<String?> = HashSet()
+                                val uniqueContacts = ArrayList<ContactsInfo>()
 
-                                for (ip in listOfContacts) {
-                                    if (uniqueIDs.add(ip.number)) {
-                                        uniqueIPs.add(ip)
+                                for (contact in listOfContacts) {
+                                    if (uniqueNumbers.add(contact.number)) {
+                                        uniqueContacts.add(contact)
                                     }
                                 }
-                                listOfContactsNew = uniqueIPs
+                                listOfContactsNew = uniqueContacts
                             }
                             // Because of the aliasing above, this also clears
                             // listOfFilteredContacts before both are refilled from
