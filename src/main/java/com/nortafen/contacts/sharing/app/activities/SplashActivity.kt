@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import com.nortafen.contacts.sharing.app.R
 import com.nortafen.contacts.sharing.app.databinding.ActivitySplashBinding
 import com.nortafen.contacts.sharing.app.utils.AdsManager
+import com.nortafen.contacts.sharing.app.utils.AppConstant
 import com.nortafen.contacts.sharing.app.utils.Helper
 import com.nortafen.contacts.sharing.app.utils.SessionManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,7 +37,6 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         mBinding = ActivitySplashBinding.inflate(layoutInflater)
 
-        val window = this.window
         window.statusBarColor = Color.TRANSPARENT
 
         // getInstance returns a nullable; the !! makes a null instance fail here, before any view
@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity() {
                 val btnGetStarted = findViewById<Button>(R.id.btnGetStarted)
                 btnGetStarted.visibility = View.VISIBLE
             }
-        }, 3000)
+        }, AppConstant.SPLASH_SLEEP_TIME.toLong())
         // Routing: signed out and privacy seen goes to sign-up; signed out and not seen opens the
         // privacy sheet; signed in and seen goes to the main screen; signed in and not seen only
         // shows a toast.

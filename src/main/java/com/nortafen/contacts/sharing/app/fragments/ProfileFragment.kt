@@ -182,9 +182,6 @@ class ProfileFragment : BaseFragment() {
 
                             ThreadUtils.runOnUiThread {
                                 hideLoading()
-
-                                lifecycleActivity?.let { activity ->
-                                }
                             }
                         }
                     },

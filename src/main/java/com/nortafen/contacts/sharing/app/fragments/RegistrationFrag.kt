@@ -15,10 +15,10 @@ import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
-import com.amplifyframework.auth.AuthPlugin
 import com.amplifyframework.core.Amplify
 import com.nortafen.contacts.sharing.app.R
 import com.nortafen.contacts.sharing.app.databinding.FragmentRegistratoinBinding
+import com.nortafen.contacts.sharing.app.utils.Helper
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -185,7 +185,7 @@ class RegistrationFrag : BaseFragment() {
             try {
                 // Google Sign In was successful, authenticate with Firebase
                 val account = task.getResult(ApiException::class.java)!!
-                Log.d(getTAG(), "firebaseAuthWithGoogle:" + account!!.id)
+                Log.d(getTAG(), "firebaseAuthWithGoogle:" + account.id)
                 firebaseAuthWithGoogle(account.idToken!!)
             } catch (e: ApiException) {
                 // Google Sign In failed, update UI appropriately
@@ -246,14 +246,13 @@ class RegistrationFrag : BaseFragment() {
 
 
     fun sendOpenIDToAWS(token: String?) {
-        val authPlugin =
-                Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as AuthPlugin<*>
+        val authPlugin = Amplify.Auth.getPlugin("awsCognitoAuthPlugin")
         // The Cognito plugin's escape hatch is cast to AWSMobileClient; if it is null, no
         // federated sign-in happens and the callbacks below never run.
         val client = authPlugin.escapeHatch as AWSMobileClient?
 
         client?.federatedSignIn(
-                "securetoken.google.com/your-firebase-project-id",
+                Helper.OPEN_ID_PROVIDER,
                 token,
                 object : Callback<UserStateDetails?> {
                     override fun onResult(userStateDetails: UserStateDetails?) {

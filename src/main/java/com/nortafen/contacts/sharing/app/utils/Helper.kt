@@ -7,7 +7,6 @@ import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
 import com.amplifyframework.api.graphql.model.ModelMutation
-import com.amplifyframework.auth.AuthPlugin
 import com.amplifyframework.core.Amplify
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
@@ -68,7 +67,7 @@ object Helper {
 
     /** Signs in to AWS with a Firebase ID token, through the Cognito plugin's client. */
     fun federatedSignIn(token: String?, callback: Callback<UserStateDetails?>) {
-        val authPlugin = Amplify.Auth.getPlugin("awsCognitoAuthPlugin") as AuthPlugin<*>
+        val authPlugin = Amplify.Auth.getPlugin("awsCognitoAuthPlugin")
         val client = authPlugin.escapeHatch as AWSMobileClient?
         client?.federatedSignIn(OPEN_ID_PROVIDER, token, callback)
     }
