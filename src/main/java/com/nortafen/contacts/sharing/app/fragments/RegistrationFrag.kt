@@ -12,10 +12,8 @@ import androidx.annotation.NonNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils
-import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
-import com.amplifyframework.core.Amplify
 import com.nortafen.contacts.sharing.app.R
 import com.nortafen.contacts.sharing.app.databinding.FragmentRegistratoinBinding
 import com.nortafen.contacts.sharing.app.utils.Helper
@@ -246,13 +244,9 @@ class RegistrationFrag : BaseFragment() {
 
 
     fun sendOpenIDToAWS(token: String?) {
-        val authPlugin = Amplify.Auth.getPlugin("awsCognitoAuthPlugin")
-        // The Cognito plugin's escape hatch is cast to AWSMobileClient; if it is null, no
-        // federated sign-in happens and the callbacks below never run.
-        val client = authPlugin.escapeHatch as AWSMobileClient?
-
-        client?.federatedSignIn(
-                Helper.OPEN_ID_PROVIDER,
+        // Signs in through the Cognito plugin's escape hatch; if it is null, no federated sign-in
+        // happens and the callbacks below never run.
+        Helper.federatedSignIn(
                 token,
                 object : Callback<UserStateDetails?> {
                     override fun onResult(userStateDetails: UserStateDetails?) {
